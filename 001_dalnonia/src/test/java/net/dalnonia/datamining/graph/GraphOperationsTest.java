@@ -151,6 +151,8 @@ class GraphOperationsTest {
 
         graphOps.exportToGexfFile(tempDir.resolve("kept.gexf").toString());
         assertTrue(Files.exists(tempDir.resolve("kept.gexf")));
+        graphOps.exportToGexfFile("");
+        assertTrue(Files.deleteIfExists(Path.of("graph_test.gexf")));
 
         String bytes = new String(graphOps.exportToGexfByteArray(), StandardCharsets.UTF_8);
         assertTrue(bytes.contains("<gexf") && bytes.contains("Heidi"));
